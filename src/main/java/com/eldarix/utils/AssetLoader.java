@@ -98,9 +98,9 @@ public class AssetLoader
 
 	public static Mesh loadMesh(String meshId)
 	{
-		Asset asset = game.getAssets().findById(dataFolder + "/" + meshId);
+		Asset asset = game.getAssets().findById(meshId);
 
-		FileHandle file = Gdx.files.internal(asset.getSrc());
+		FileHandle file = Gdx.files.internal(dataFolder + "/" + asset.getSrc());
 		MeshData data = new MeshData();
 		DataInputStream in = new DataInputStream(file.read());
 		// Stays null only when an exception is thrown and rethrown, so a returned mesh is never

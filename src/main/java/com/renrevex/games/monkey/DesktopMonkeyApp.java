@@ -1,6 +1,7 @@
 package com.renrevex.games.monkey;
 
-import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.renrevex.games.monkey.game.MonkeyApplication;
 import com.eldarix.utils.Profiler;
 
@@ -9,7 +10,10 @@ public class DesktopMonkeyApp {
 	public static void main(String[] args) {
 		Profiler.init(2);
 
-		// 800x480 desktop window; the final false selects GL1.x instead of GL20.
-		new JoglApplication(new MonkeyApplication(), "Macaco!", 800, 480, false);
+		// 800x480 desktop window.
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Macaco!");
+		config.setWindowedMode(800, 480);
+		new Lwjgl3Application(new MonkeyApplication(), config);
 	}
 }

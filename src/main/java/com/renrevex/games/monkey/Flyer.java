@@ -96,7 +96,7 @@ public class Flyer extends BodyEntity implements Updater {
 			// Each component lies in [0, 150), so the push is only up and to the right.
 			v2.x = random.nextFloat() * 150f;
 			v2.y = random.nextFloat() * 150f;
-			body.applyLinearImpulse(v2, body.getWorldCenter());
+			body.applyLinearImpulse(v2, body.getWorldCenter(), true);
 		}
 		
 		super.setVisible(visible);

@@ -123,7 +123,7 @@ public class Monkey extends BodyEntity implements Updater {
 		jointDef.upperAngle = 0.1f * MathUtils.PI;
 		jointDef.initialize(body, legs, startPosition);
 		logic.world.createJoint(jointDef);
-		legs.applyLinearImpulse(new Vector2(0, 500), legs.getWorldCenter());
+		legs.applyLinearImpulse(new Vector2(0, 500), legs.getWorldCenter(), true);
 		
 		//TAIL
 		BodyDef tailDef = new BodyDef();
@@ -261,7 +261,7 @@ public class Monkey extends BodyEntity implements Updater {
 			// The horizontal push follows the sign of the current velocity: vx = -3 gives (-80,
 			// 40); vx = 0 gives a straight (0, 40).
 			jumpForce.x = Math.signum(body.getLinearVelocity().x) * jumpForceX;
-			legs.applyLinearImpulse(jumpForce, body.getWorldCenter());
+			legs.applyLinearImpulse(jumpForce, body.getWorldCenter(), true);
 			jumps++;
 			// Opens a 3 s window; 10 jumps inside it while not hanging trigger the long-jump
 			// effect, and when it lapses the count resets.
@@ -279,7 +279,7 @@ public class Monkey extends BodyEntity implements Updater {
 		jumped = true;
 		// Same sign rule as dettach(): (±100, 250), or straight up when vx is 0.
 		ninjaJumpForce.x = Math.signum(body.getLinearVelocity().x) * ninjaJumpForceX;
-		legs.applyLinearImpulse(ninjaJumpForce, body.getWorldCenter());
+		legs.applyLinearImpulse(ninjaJumpForce, body.getWorldCenter(), true);
 		logic.jumpParticles.create(legs.getWorldCenter().x, legs.getWorldCenter().y);
 		jumps++;
 		jumpAccumulator = 3;
@@ -309,7 +309,7 @@ public class Monkey extends BodyEntity implements Updater {
 	public void speedUp(float speedUp) {
 		// The impulse is scaled by the item's value: speedUp 2 while moving right gives (200, 10).
 		speedUpForce.x = Math.signum(body.getLinearVelocity().x) * speedUpForceX * speedUp;
-		legs.applyLinearImpulse(speedUpForce, body.getWorldCenter());
+		legs.applyLinearImpulse(speedUpForce, body.getWorldCenter(), true);
 		//fx
 		longJumpFxAccumulator = 1;
 	}
@@ -416,7 +416,7 @@ public class Monkey extends BodyEntity implements Updater {
 			// only while hanging.
 			tmp.y = 0;
 			tmp.x = swingForce;
-			body.applyForce(tmp, body.getWorldCenter());
+			body.applyForce(tmp, body.getWorldCenter(), true);
 		}
 
 		//Detach factor
@@ -563,7 +563,7 @@ public class Monkey extends BodyEntity implements Updater {
 			tmp.y = body.getLinearVelocity().y * x;
 			body.setLinearVelocity(tmp);
 			legs.setLinearVelocity(zero);
-			body.applyLinearImpulse(springForce, body.getWorldCenter());
+			body.applyLinearImpulse(springForce, body.getWorldCenter(), true);
 			springAccumulator = 0.01f;
 			longJumpFxAccumulator = 0.5f;
 			Sounds.speedUp();

@@ -110,7 +110,7 @@ public class Rope extends BodyEntity implements Updater {
 			// While held, the box is laid along the origin-to-hand direction, halfHeight + dist
 			// from the origin; angle() is in degrees and is turned 90° before conversion.
 			v1.set(attachedBody.getWorldCenter()).sub(originCenter).nor();
-			v2.set(v1).mul(halfHeight + dist).add(originCenter);
+			v2.set(v1).scl(halfHeight + dist).add(originCenter);
 
 			//degrees to radians
 			body.setTransform(v2, (v1.angle() + 90) * 0.017453292f);

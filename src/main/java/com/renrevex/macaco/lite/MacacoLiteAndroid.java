@@ -57,7 +57,7 @@ public class MacacoLiteAndroid extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Read from resources before the game application is created.
         GameSettings.defaultSensorOrientation = getResources().getInteger(R.integer.sensor_orientation);
-        initialize(new MonkeyApplication(eventListener), true);
+        initialize(new MonkeyApplication(eventListener));
     }
     
     @Override

@@ -25,6 +25,7 @@ public class GameSettings {
         preferences.putInteger("sensibility", sensibility);
         preferences.putInteger("orientation", orientation);
         preferences.putInteger("lifes", lifes);
+        preferences.flush();
 
         Sounds.music(musicEnabled);
     }

@@ -50,7 +50,7 @@ public class LevelState {
     }
 
     /**
-     * Flushed at once, unlike GameSettings.save().
+     * Flushed at once.
      */
     public void setState(int pState) {
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -44,14 +44,9 @@ public abstract class UIScreen extends InputAdapter implements Screen, InputProc
         // While paused the screen still draws but the state is frozen.
         if (!paused) update(dt);
 
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
-
-        // GL10 needs the matrices applied; with GL20 only the batch's projection matrix is used.
-        if (!Gdx.graphics.isGL20Available()) {
-            camera.apply(Gdx.gl10);
-        }
 
         // tell the SpriteBatch to render in the coordinate system specified by the camera.
         batcher.setProjectionMatrix(camera.combined);

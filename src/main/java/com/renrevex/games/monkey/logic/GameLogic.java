@@ -7,7 +7,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.renrevex.engine.game.Logic;
 import com.renrevex.engine.meta.Level;
@@ -419,7 +421,7 @@ public class GameLogic implements Logic, ContactListener {
 		if(distance > 0.001f) {
 			// The camera closes distance times 8 times dt of the gap each frame; at 60 fps that is
 			// about 13%. Within 0.001 it snaps onto the monkey.
-			temp.set(monkeyPos.x - cameraPosition.x, monkeyPos.y - cameraPosition.y).nor().mul(dt * distance * 8f);
+			temp.set(monkeyPos.x - cameraPosition.x, monkeyPos.y - cameraPosition.y).nor().scl(dt * distance * 8f);
 			cameraPosition.add(temp);
 		}
 		else {
@@ -604,6 +606,14 @@ public class GameLogic implements Logic, ContactListener {
 	
 	@Override
 	public void endContact(Contact c) {
+	}
+
+	@Override
+	public void preSolve(Contact c, Manifold m) {
+	}
+
+	@Override
+	public void postSolve(Contact c, ContactImpulse i) {
 	}
 
 	@Override

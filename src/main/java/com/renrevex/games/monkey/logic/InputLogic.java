@@ -107,7 +107,7 @@ public class InputLogic extends InputAdapter {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		Monkey monkey = logic.monkey;
 
 		if(monkey.isGrabbed()) {

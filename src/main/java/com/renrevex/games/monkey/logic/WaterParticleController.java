@@ -20,7 +20,7 @@ public class WaterParticleController implements ParticleController {
 
 	@Override
 	public void updateParticle(ParticleManager manager, Particle particle, float dt) {
-		particle.scale.mul(1 + dt * 0.5f);
+		particle.scale.scl(1 + dt * 0.5f);
 		
 		particle.color.a -= dt * 0.5f;
 		// A particle rises for its first 0.5 s and falls after that.

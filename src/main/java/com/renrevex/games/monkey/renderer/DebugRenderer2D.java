@@ -22,7 +22,7 @@ public class DebugRenderer2D extends GameRenderer {
     public void render() {
     	// Physics outlines go over the world but under the HUD.
     	renderGame();
-    	phRenderer.render(logic.world);
+    	phRenderer.render(logic.world, context.batch.getProjectionMatrix());
     	renderHud();
     }
 }

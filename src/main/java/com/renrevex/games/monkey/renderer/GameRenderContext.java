@@ -58,7 +58,7 @@ public class GameRenderContext extends Render2DContext {
 		// This font is shared by the HUD and both menus, so scale changes elsewhere must be
 		// undone.
 		font = AssetLoader.loadFont("@font/default");
-		font.setScale(0.5f);
+		font.getData().setScale(0.5f);
 		menuInGame = new MenuInGame(font, dialogTexture);
 		menuLevelComplete = new MenuLevelComplete(font, dialogTexture);
 		

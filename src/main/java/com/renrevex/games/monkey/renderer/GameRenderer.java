@@ -2,10 +2,9 @@ package com.renrevex.games.monkey.renderer;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -29,7 +28,6 @@ public class GameRenderer implements Renderer {
     private OrthographicCamera camera;
     private OrthographicCamera guiCam;
     private SpriteBatch batch;
-    private boolean gl20Available;
     
     GameLogic logic;
     GameRenderContext context;
@@ -55,7 +53,6 @@ public class GameRenderer implements Renderer {
 				this.logic.waterParticles);
 
 		this.batch = this.context.batch;
-        this.gl20Available = Gdx.graphics.isGL20Available();
     }
 
     @Override
@@ -75,12 +72,7 @@ public class GameRenderer implements Renderer {
 		camera.zoom = logic.cameraZoom;
 		camera.update();
 		
-        if (gl20Available) {
-            Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
-        } else {
-	        Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);
-	        camera.apply(Gdx.gl10);
-        }
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// cut scene states
 		if (logic.state == 6 || logic.state == 7) {
@@ -238,13 +230,13 @@ public class GameRenderer implements Renderer {
 			// The shared font is shrunk for the message, then restored on both axes to its saved x
 			// scale.
 			float s = context.font.getScaleX();
-			context.font.setScale(0.3F, 0.3F);
-			BitmapFont.TextBounds bounds = context.font.getBounds(logic.message);
+			context.font.getData().setScale(0.3F, 0.3F);
+			GlyphLayout bounds = new GlyphLayout(context.font, logic.message);
 			float x = (width - bounds.width) * 0.5F;
         	batch.begin();
 			context.font.draw(batch, logic.message, x, 27);
         	batch.end();
-			context.font.setScale(s, s);
+			context.font.getData().setScale(s, s);
 		}
     }
 

@@ -23,7 +23,7 @@ public class ParticleRenderer {
 		Particle particle;
 		// The loop changes the batch tint per particle. This value is set back on the batch after
 		// the loop.
-		final Color color = batch.getColor();
+		final Color color = batch.getColor().cpy();
 		for (int i = 0; i < particleManager.particles.size(); ++i) {
 			particle = particleManager.particles.get(i);
 			float hw = particle.width * 0.5f;

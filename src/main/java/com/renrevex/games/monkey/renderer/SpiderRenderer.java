@@ -35,7 +35,7 @@ public class SpiderRenderer extends SpriteRenderer {
 			v1.sub(spiderPos);
 			v1.nor();
 			v2.set(v1);
-			v2.mul(dist);
+			v2.scl(dist);
 			v2.add(spiderPos);
 			
 			TextureRegion web = frames.get(1);

@@ -1,7 +1,7 @@
 package com.renrevex.games.monkey.renderer;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.renrevex.engine.game.ClassRenderer;
 import com.renrevex.engine.game.RenderContext;
@@ -51,19 +51,19 @@ public class TipRenderer implements ClassRenderer {
 		
 		// render the title at top
 		float scaleX = renderContext.font.getScaleX();
-		BitmapFont.TextBounds bounds = renderContext.font.getBounds(TITLE);
+		GlyphLayout bounds = new GlyphLayout(renderContext.font, TITLE);
 		// Horizontal centering: width 480 and text 200 give x=140.
 		float x = (width - bounds.width) * 0.5f;
 		renderContext.font.draw(renderContext.batch, TITLE, x, height-30);
 		
 		// render the tap to continue
-		renderContext.font.setScale(0.3f);
-		bounds = renderContext.font.getBounds(TAP);
+		renderContext.font.getData().setScale(0.3f);
+		bounds = new GlyphLayout(renderContext.font, TAP);
 		x = (width - bounds.width) * 0.5f;
 		renderContext.font.draw(renderContext.batch, TAP, x, 30);
 		
 		// restoring the font
-		renderContext.font.setScale(scaleX);
+		renderContext.font.getData().setScale(scaleX);
 		
 		// render the image at center
 		x = (width - tip.imageWidth) * 0.5f;
@@ -77,7 +77,7 @@ public class TipRenderer implements ClassRenderer {
 				tip.swingAngle);
 		// The tip text is measured at the restored scale and drawn with its y at the image's lower
 		// edge.
-		bounds = renderContext.font.getBounds(tip.text);
+		bounds = new GlyphLayout(renderContext.font, tip.text);
 		x = (width - bounds.width) * 0.5f;
 		renderContext.font.draw(renderContext.batch, tip.text, x, y);
 		

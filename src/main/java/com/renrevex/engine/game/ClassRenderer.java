@@ -1,0 +1,6 @@
+package com.renrevex.engine.game;
+
+public interface ClassRenderer
+{
+	void render(RenderContext context, Object object);
+}

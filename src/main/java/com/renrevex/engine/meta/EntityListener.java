@@ -1,0 +1,6 @@
+package com.renrevex.engine.meta;
+
+public interface EntityListener
+{
+	void onCreate(Properties properties);
+}

@@ -1,0 +1,5 @@
+package com.renrevex.games.monkey.game.hud;
+
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,5 @@
+package com.renrevex.games.monkey.logic;
+
+public interface Collectable {
+	void onCollect(GameLogic logic);
+}
