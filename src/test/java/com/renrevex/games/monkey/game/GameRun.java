@@ -1,4 +1,4 @@
-package com.renrevex.games.monkey;
+package com.renrevex.games.monkey.game;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files.FileType;
@@ -11,8 +11,6 @@ import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
-import com.renrevex.games.monkey.game.GameContext;
-import com.renrevex.games.monkey.game.MonkeyApplication;
 import com.renrevex.stub.GL20Stub;
 import com.renrevex.stub.InputStub;
 
