@@ -9,7 +9,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.eldarix.Entity;
 import com.eldarix.utils.Profiler;
 import com.renrevex.games.monkey.*;
+import com.eldarix.particle.Particle;
+import com.eldarix.particle.ParticleController;
+import com.eldarix.particle.ParticleManager;
+import com.renrevex.games.monkey.logic.CollectableParticleController;
 import com.renrevex.games.monkey.logic.GameLogic;
+import com.renrevex.games.monkey.logic.JumpParticleController;
+import com.renrevex.games.monkey.logic.LevelStats;
+import com.renrevex.games.monkey.logic.WaterParticleController;
 import com.renrevex.games.monkey.logic.GameState;
 import com.renrevex.games.monkey.logic.Updater;
 
@@ -31,7 +38,9 @@ public class MonkeyGameTest {
 	@After
 	public void stop() {
 		Profiler.init(0);
-		run.exit();
+		if (run != null) {
+			run.exit();
+		}
 	}
 
 	private void start() {
@@ -379,6 +388,7 @@ public class MonkeyGameTest {
 		assertEquals(2, GameSettings.sensibility);
 		tapGui(200, 140);
 		assertEquals(1, GameSettings.orientation);
+		assertTrue("touches do not play while paused", l.monkey.isHanging());
 		tapGui(200, 30);
 		assertEquals(GameState.PLAYING, l.state);
 
@@ -443,5 +453,67 @@ public class MonkeyGameTest {
 		run.input.release(400, 240);
 		run.input.press(400, 240, 1);
 		assertTrue(m.isGrabbed());
+	}
+
+	@Test
+	public void hudButtonNeedsPressAndReleaseOnIt() {
+		start();
+		run.input.press(70, 405, 0);
+		run.frames(1);
+		run.input.move(70, 300);
+		run.frames(1);
+		run.input.release(70, 300);
+		run.frames(2);
+		run.input.press(400, 300, 0);
+		run.frames(1);
+		run.input.move(70, 405);
+		run.frames(1);
+		run.input.release(70, 405);
+		run.frames(2);
+		assertTrue(GameSettings.musicEnabled);
+	}
+
+	@Test
+	public void completeKeepsTheBestRunOnlyWhenStarsImprove() {
+		start();
+		LevelState level = LevelMap.getLevel("level3");
+		level.complete(5, 2, 0);
+		level.complete(9, 2, 0);
+		assertEquals(5, level.score);
+		level.complete(1, 3, 0);
+		assertEquals(1, level.score);
+		assertEquals(3, level.stars);
+		level.complete(8, 1, 0);
+		assertEquals(3, level.stars);
+		assertEquals(1, level.lastPlayStars);
+		assertEquals(LevelState.UNLOCKED, LevelMap.getLevel("level4").state);
+	}
+
+	@Test
+	public void starsAreAThirdOfMaxPointsEachAndAtLeastOne() {
+		LevelStats stats = new LevelStats();
+		stats.maxPoints = 3;
+		assertEquals(1, stats.stars());
+		stats.points = 2;
+		assertEquals(2, stats.stars());
+		stats.points = 3;
+		assertEquals(3, stats.stars());
+	}
+
+	@Test
+	public void particlesFadeAwayAndAreReused() {
+		for (ParticleController c : new ParticleController[] { new CollectableParticleController(),
+				new JumpParticleController(), new WaterParticleController() }) {
+			ParticleManager manager = new ParticleManager(c);
+			Particle p = manager.create(1, 2);
+			assertEquals(2, p.pos.y, 0);
+			for (int i = 0; i < 300; i++) {
+				manager.update(GameRun.DT);
+			}
+			assertTrue(manager.particles.isEmpty());
+			assertSame(p, manager.create(5, 5));
+			assertEquals(0, p.time, 0);
+			assertTrue(p.color.a > 0);
+		}
 	}
 }
