@@ -106,6 +106,14 @@ public class MonkeyGameTest {
 		return null;
 	}
 
+	/** Moves the monkey onto the first item of a type and runs two frames. */
+	private <T extends Entity> T touch(Class<T> type) {
+		T item = find(type);
+		teleport(item.startPosition.x, item.startPosition.y);
+		run.frames(2);
+		return item;
+	}
+
 	/** Touches the Finish and waits for the score screen. */
 	private void finish() {
 		Finish f = find(Finish.class);
@@ -218,9 +226,7 @@ public class MonkeyGameTest {
 	public void pickupsScorePushLaunchAndPulse() {
 		start();
 		GameLogic l = play("level2");
-		Fruit fruit = find(Fruit.class);
-		teleport(fruit.startPosition.x, fruit.startPosition.y);
-		run.frames(2);
+		Fruit fruit = touch(Fruit.class);
 		assertEquals(1, l.stats.points);
 		assertFalse(l.entities.contains(fruit));
 		assertFalse(l.collectParticles.particles.isEmpty());
@@ -232,9 +238,7 @@ public class MonkeyGameTest {
 		assertEquals(0.01f, speedUp.scale.x, 0.001f);
 		assertTrue(l.monkey.legs.getLinearVelocity().x > 5);
 
-		Spring spring = find(Spring.class);
-		teleport(spring.startPosition.x, spring.startPosition.y);
-		run.frames(2);
+		Spring spring = touch(Spring.class);
 		assertEquals(1, spring.frame);
 		assertTrue(l.monkey.body.getLinearVelocity().y > 5);
 
@@ -248,11 +252,8 @@ public class MonkeyGameTest {
 	public void hazardsHurtAndBlockFalls() {
 		start();
 		GameLogic l = play("level2");
-		Fire fire = find(Fire.class);
-		Monkey m = l.monkey;
-		teleport(fire.startPosition.x, fire.startPosition.y);
-		run.frames(2);
-		assertTrue(m.frame >= 2);
+		touch(Fire.class);
+		assertTrue(l.monkey.frame >= 2);
 
 		Flyer flyer = find(Flyer.class);
 		run.frames(40);
@@ -260,9 +261,7 @@ public class MonkeyGameTest {
 		run.frames(2);
 		assertEquals(2, flyer.frame);
 
-		Spider spider = find(Spider.class);
-		teleport(spider.startPosition.x, spider.startPosition.y);
-		run.frames(2);
+		Spider spider = touch(Spider.class);
 		assertTrue(spider.attached());
 
 		Block block = find(Block.class);
@@ -350,9 +349,7 @@ public class MonkeyGameTest {
 			LevelMap.getLevel("level" + i).stars = 3;
 		}
 		GameLogic l = play("level5");
-		Fruit fruit = find(Fruit.class);
-		teleport(fruit.startPosition.x, fruit.startPosition.y);
-		run.frames(2);
+		touch(Fruit.class);
 		finish();
 		assertEquals("BONUS LEVEL UNLOCKED!", l.message);
 		assertEquals(LevelState.UNLOCKED, LevelMap.getLevel("bonus1").state);
@@ -419,10 +416,8 @@ public class MonkeyGameTest {
 	@Test
 	public void progressSurvivesRestart() {
 		start();
-		GameLogic l = play("level1");
-		Fruit fruit = find(Fruit.class);
-		teleport(fruit.startPosition.x, fruit.startPosition.y);
-		run.frames(2);
+		play("level1");
+		touch(Fruit.class);
 		finish();
 		run.exit();
 		start();
