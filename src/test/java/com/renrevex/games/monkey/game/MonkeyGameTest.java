@@ -450,21 +450,20 @@ public class MonkeyGameTest {
 		assertTrue(m.isGrabbed());
 	}
 
+	private void slide(int fromX, int fromY, int toX, int toY) {
+		run.input.press(fromX, fromY, 0);
+		run.frames(1);
+		run.input.move(toX, toY);
+		run.frames(1);
+		run.input.release(toX, toY);
+		run.frames(2);
+	}
+
 	@Test
 	public void hudButtonNeedsPressAndReleaseOnIt() {
 		start();
-		run.input.press(70, 405, 0);
-		run.frames(1);
-		run.input.move(70, 300);
-		run.frames(1);
-		run.input.release(70, 300);
-		run.frames(2);
-		run.input.press(400, 300, 0);
-		run.frames(1);
-		run.input.move(70, 405);
-		run.frames(1);
-		run.input.release(70, 405);
-		run.frames(2);
+		slide(70, 405, 70, 300);
+		slide(400, 300, 70, 405);
 		assertTrue(GameSettings.musicEnabled);
 	}
 
