@@ -35,6 +35,8 @@ public class ParticleManager
 			// Reuses a pooled particle before allocating; initParticle below resets it either way.
 			result = availableParticles.get(0);
 			availableParticles.remove(0);
+			// A particle destroyed since the last update is still listed; it must not be listed twice.
+			particles.remove(result);
 		} else {
 			result = new Particle();
 		}
@@ -45,7 +47,7 @@ public class ParticleManager
 
 	public void destroy(Particle particle)
 	{
-		// Only queues the particle; it stays in particles until the next update removes it.
+		// Only queues the particle; it stays in particles until the next update or create removes it.
 		availableParticles.add(particle);
 		dirty = true;
 	}

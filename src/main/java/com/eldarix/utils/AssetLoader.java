@@ -165,6 +165,8 @@ public class AssetLoader
 			TextureRegion region = new TextureRegion(texture);
 			// flip false keeps the font's y axis pointing up.
 			BitmapFont bitmapFont = new BitmapFont(file, region, false);
+			// Disposing the font then disposes its glyph page too.
+			bitmapFont.setOwnsTexture(true);
 			return bitmapFont;
 		} else {
 			throw new IllegalStateException("Asset not found: " + fontId);

@@ -113,11 +113,6 @@ public class Profiler
 	{
 		time += Gdx.graphics.getDeltaTime();
 		
-		// Every stat updates each frame, before the once-a-second log below.
-		for (int i = 0; i < stats.size(); i++) {
-			stats.get(i).updateStats();
-		}
-		
 		if (time >= 1) {
 			// Overshoot is dropped, so each log interval runs slightly past one second.
 			time = 0;
@@ -130,6 +125,12 @@ public class Profiler
 			}
 			
 			Gdx.app.log(TAG, sb.toString());
+		}
+		
+		// Every stat updates each frame, after the once-a-second log above has shown this frame's
+		// counts.
+		for (int i = 0; i < stats.size(); i++) {
+			stats.get(i).updateStats();
 		}
 	}
 }

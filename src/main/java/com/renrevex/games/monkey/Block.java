@@ -52,6 +52,7 @@ public class Block extends BodyEntity implements Updater {
 		
 		body = logic.world.createBody(bd);
 		body.createFixture(shape, density);
+		shape.dispose();
 		body.setFixedRotation(false);
 		body.setUserData(this);
 	}

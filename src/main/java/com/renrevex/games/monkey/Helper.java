@@ -22,6 +22,7 @@ public class Helper extends BodyEntity implements Collectable, Updater {
 	float frameRate = 0.6f;
 	float frameTime;
 	private int frames;
+	private float scaleX;
 	
 	@Override
 	public void onCreate(Properties properties) {
@@ -31,6 +32,7 @@ public class Helper extends BodyEntity implements Collectable, Updater {
 		// With the default of 1 frame, frame always stays 0.
 		frames = properties.getInt("frames", 1);
 		scale.x = properties.getFloat("scaleX", 1);
+		scaleX = scale.x;
 	}
 
 	@Override
@@ -71,13 +73,13 @@ public class Helper extends BodyEntity implements Collectable, Updater {
 	public void update(float dt) {
 		if (showing > 0f) {
 			showing -= dt;
-			// Two full pulses over the one second of showing
+			// Two full pulses over the one second of showing; the horizontal scale keeps scaleX.
 			float s = 0.75f + MathUtils.sin(12.566371f * (1f - showing)) * 0.25f;
 			// 12.566371 is 4π, so s swings between 0.5 and 1.0; with 0.125 s elapsed, sin(π/2) = 1
 			// gives s = 1.
-			scale.set(s, s);
+			scale.set(s * scaleX, s);
 		} else {
-			scale.set(0.75f, 0.75f);
+			scale.set(0.75f * scaleX, 0.75f);
 		}
 		
 		// Advances one frame after more than 0.6 s, wrapping back to 0 at frames.

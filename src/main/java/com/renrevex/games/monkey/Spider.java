@@ -119,9 +119,9 @@ public class Spider extends BodyEntity implements Updater {
 		    jd.collideConnected = false;
 		    jd.dampingRatio = 15f;
 		    jd.frequencyHz = 0.4f;
-		    jd.length = 1.75f;
-		     
 		    jd.initialize(owner, body, owner.getWorldCenter(), owner.getWorldCenter());
+		    // Set after initialize, which measures the length between the anchors.
+		    jd.length = 1.75f;
 		    
 		    monkeyJoint = (DistanceJoint) logic.world.createJoint(jd);
 		    

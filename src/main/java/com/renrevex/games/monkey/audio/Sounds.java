@@ -50,6 +50,10 @@ public class Sounds {
 	public static void dispose() {
 		// Clearing musicId makes the next loadMusic reload even for the same id.
 		musicId = null;
+		if (music != null) {
+			music.stop();
+			music.dispose();
+		}
 		music = null;
 		bling.dispose();
 		bling = null;
@@ -67,6 +71,12 @@ public class Sounds {
 		monkey = null;
 		checkpoint.dispose();
 		checkpoint = null;
+		levelComplete.dispose();
+		levelComplete = null;
+		for (Sound s : blockSounds.values()) {
+			s.dispose();
+		}
+		blockSounds = null;
 	}
 	
 	public static Music getMusic() {
@@ -76,7 +86,7 @@ public class Sounds {
 	public static void loadMusic(String musicId) {
 		// Reloads only for a different id. The previous track is stopped and disposed before the
 		// new one replaces it.
-		if (Sounds.musicId != musicId) {
+		if (!musicId.equals(Sounds.musicId)) {
 			Sounds.musicId = musicId;
 			if (music != null) {
 				music.stop();

@@ -9,7 +9,6 @@ import com.renrevex.games.monkey.logic.GameLogic;
 import com.renrevex.games.monkey.logic.InputLogic;
 import com.renrevex.games.monkey.renderer.GameRenderContext;
 import com.renrevex.games.monkey.renderer.GameRenderer;
-import com.eldarix.utils.AssetLoader;
 
 public class GameScreen implements Screen {
 
@@ -19,9 +18,9 @@ public class GameScreen implements Screen {
 
     public GameScreen() {
 
-        // Can be built from LoadingScreen before GameContext.init(), so game data is loaded only
-        // if still missing.
-        if (GameContext.game==null) GameContext.game = AssetLoader.init("game.bin");
+        // Can be built from LoadingScreen before GameContext.init(), so game data, sounds and the
+        // level map are loaded only if still missing.
+        GameContext.init();
 
         // Registering here makes GameContext.loadLevel reuse this screen instead of going through
         // a LoadingScreen.

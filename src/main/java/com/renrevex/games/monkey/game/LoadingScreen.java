@@ -33,6 +33,7 @@ public class LoadingScreen extends UIScreen {
 
     @Override
     public void dispose() {
+        texture.dispose();
     }
 
     @Override

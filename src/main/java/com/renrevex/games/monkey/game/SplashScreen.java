@@ -27,6 +27,7 @@ public class SplashScreen extends UIScreen {
 
     @Override
     public void dispose() {
+        texture.dispose();
     }
 
     @Override

@@ -34,7 +34,8 @@ public abstract class UIScreen extends InputAdapter implements Screen, InputProc
 
     @Override
     public void hide() {
-        // The subclasses here leave dispose() empty, so they can be shown again.
+        // MenuScreen leaves dispose() empty, so it can be shown again; the splash and loading
+        // screens, never shown again, release their texture.
         dispose();
     }
 

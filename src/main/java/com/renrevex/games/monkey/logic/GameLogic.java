@@ -136,6 +136,9 @@ public class GameLogic implements Logic, ContactListener {
 		runQueue.clear();
 		runQueue = null;
 
+		if (world != null) {
+			world.dispose();
+		}
 		world = null;
 		groundBody = null;
 		
@@ -173,7 +176,11 @@ public class GameLogic implements Logic, ContactListener {
 		cameraPosition = new Vector2();
 		cameraZoom = 5;
 		
-		// Each load builds a fresh world with downward gravity and sleeping bodies allowed.
+		// Each load builds a fresh world with downward gravity and sleeping bodies allowed, and
+		// disposes the previous one.
+		if (world != null) {
+			world.dispose();
+		}
 		world = new World(new Vector2(0.0f, GRAVITY), true);
 		world.setContinuousPhysics(false);
 		world.setContactListener(this);
@@ -520,6 +527,9 @@ public class GameLogic implements Logic, ContactListener {
 		if(bodyA.getUserData() instanceof Block) {
 			((Block)bodyA.getUserData()).hit(bodyB);
 		}
+		if(bodyB.getUserData() instanceof Block) {
+			((Block)bodyB.getUserData()).hit(bodyA);
+		}
 	}
 
 	private ContactInfo getNextContactInfo() {
@@ -556,7 +566,7 @@ public class GameLogic implements Logic, ContactListener {
 						// The old checkpoint is deactivated before the new one is set. No sound
 						// plays for the initial rope.
 						if (rope.checkpoint) {
-							if (checkpoint != null) {
+							if (checkpoint != null && checkpoint != rope) {
 								checkpoint.checkpointActive = false;
 							}
 

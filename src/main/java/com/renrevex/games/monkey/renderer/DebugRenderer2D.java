@@ -25,4 +25,10 @@ public class DebugRenderer2D extends GameRenderer {
     	phRenderer.render(logic.world, context.batch.getProjectionMatrix());
     	renderHud();
     }
+
+    @Override
+    public void dispose() {
+    	super.dispose();
+    	phRenderer.dispose();
+    }
 }

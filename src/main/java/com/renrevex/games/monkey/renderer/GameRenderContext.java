@@ -104,8 +104,8 @@ public class GameRenderContext extends Render2DContext {
 				horizonTexture = null;
 				horizonTextureRegion = null;
 			}
+			currentHorizon = nextHorizon;
 			if (nextHorizon != null) {
-				currentHorizon = nextHorizon;
 				horizonTexture = AssetLoader.loadTexture(currentHorizon);
 				horizonTextureRegion = new TextureRegion(horizonTexture);
 			}

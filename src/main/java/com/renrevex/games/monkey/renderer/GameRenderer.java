@@ -15,6 +15,7 @@ import com.renrevex.engine.game.Renderer;
 import com.renrevex.games.monkey.game.GameContext;
 import com.renrevex.games.monkey.logic.GameLogic;
 import com.eldarix.Entity;
+import com.eldarix.utils.Profiler;
 
 public class GameRenderer implements Renderer {
 	
@@ -131,7 +132,8 @@ public class GameRenderer implements Renderer {
         batch.begin();
         batch.enableBlending();
 
-		// While paused, the dim color set above stays on every world sprite.
+		// While paused, the dim color set above stays on every world sprite, horizon or not.
+		batch.setColor(color);
 		if (!pausedGame) {
 			batch.setColor(logic.backgroundTint);
 		}
@@ -149,6 +151,7 @@ public class GameRenderer implements Renderer {
         	entity.setVisible(camera.position.dst(sphere) < (entity.radius + 5 + camera.zoom * 2));
         	if (entity.isVisible()) {
         		entity.renderer.render(context, entity);
+        		if (Profiler.VISIBLE_STATS != null) Profiler.VISIBLE_STATS.count++;
         	}
         }
 
@@ -166,6 +169,7 @@ public class GameRenderer implements Renderer {
         	entity.setVisible(camera.position.dst(sphere) < (entity.radius + 5 + camera.zoom * 2));
         	if (entity.isVisible()) {
         		entity.renderer.render(context, entity);
+        		if (Profiler.VISIBLE_STATS != null) Profiler.VISIBLE_STATS.count++;
         	}
         }
 

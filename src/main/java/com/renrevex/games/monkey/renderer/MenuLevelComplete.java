@@ -64,6 +64,7 @@ public class MenuLevelComplete extends Hud {
 		continueButton.setAlign(1);
 		// initialize the action
 		if (lastLevel != null) {
+			levelCompleteLabel.setText("LEVEL " + lastLevel.label + " COMPLETE!");
 			continueButton.setText(lastLevel.getAction().getDescription());
 			continueButton.setAction(lastLevel.getAction());
 		}

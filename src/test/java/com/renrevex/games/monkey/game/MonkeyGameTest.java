@@ -5,8 +5,12 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.eldarix.Entity;
+import com.eldarix.renderer.Render2DContext;
 import com.eldarix.utils.Profiler;
 import com.renrevex.games.monkey.*;
 import com.eldarix.particle.Particle;
@@ -19,7 +23,13 @@ import com.renrevex.games.monkey.logic.LevelStats;
 import com.renrevex.games.monkey.logic.WaterParticleController;
 import com.renrevex.games.monkey.logic.GameState;
 import com.renrevex.games.monkey.logic.Updater;
+import com.renrevex.games.monkey.renderer.GameRenderContext;
+import com.renrevex.engine.meta.Level;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +129,13 @@ public class MonkeyGameTest {
 		Finish f = find(Finish.class);
 		teleport(f.startPosition.x, 0);
 		assertTrue(run.until(() -> logic().state == GameState.SCORE, 200));
+	}
+
+	/** A level read from text, as AssetLoader reads a level file. */
+	private static Level level(String text) throws IOException {
+		Level level = new Level();
+		level.load(new DataInputStream(new ByteArrayInputStream(text.getBytes("UTF-8"))));
+		return level;
 	}
 
 	/** A tap on the in-game GUI, 400x240 units over the 800x480 screen. */
@@ -223,7 +240,7 @@ public class MonkeyGameTest {
 	}
 
 	@Test
-	public void pickupsScorePushLaunchAndPulse() {
+	public void pickupsScorePushLaunchAndPulse() throws IOException {
 		start();
 		GameLogic l = play("level2");
 		Fruit fruit = touch(Fruit.class);
@@ -246,10 +263,16 @@ public class MonkeyGameTest {
 		teleport(helper.startPosition.x, helper.startPosition.y);
 		run.frames(5);
 		assertNotEquals(0.75f, helper.scale.x, 0.01f);
+
+		Level mirrored = level("Helper\n  scaleX -1\n");
+		mirrored.instantiate(GameContext.game);
+		Helper mirror = (Helper) mirrored.getEntities().get(0).getInstance();
+		mirror.update(GameRun.DT);
+		assertEquals("keeps its scaleX", -0.75f, mirror.scale.x, 0.001f);
 	}
 
 	@Test
-	public void hazardsHurtAndBlockFalls() {
+	public void hazardsHurtAndBlockFalls() throws Exception {
 		start();
 		GameLogic l = play("level2");
 		touch(Fire.class);
@@ -263,8 +286,20 @@ public class MonkeyGameTest {
 
 		Spider spider = touch(Spider.class);
 		assertTrue(spider.attached());
+		assertEquals("hangs at its length", 1.75f, spider.monkeyJoint.getLength(), 0.001f);
 
 		Block block = find(Block.class);
+		Fixture legs = l.monkey.legs.getFixtureList().first();
+		Fixture box = block.body.getFixtureList().first();
+		l.beginContact(new Contact(l.world, 0) {
+			@Override
+			public Fixture getFixtureA() { return legs; }
+			@Override
+			public Fixture getFixtureB() { return box; }
+		});
+		Field sounding = Block.class.getDeclaredField("soundAccumulator");
+		sounding.setAccessible(true);
+		assertTrue("hit as the second fixture", sounding.getFloat(block) > 0);
 		teleport(block.startPosition.x, block.startPosition.y + 3);
 		assertTrue("falls and is removed", run.until(() -> !l.entities.contains(block) && !l.updaters.contains((Updater) block), 300));
 	}
@@ -281,6 +316,36 @@ public class MonkeyGameTest {
 		assertEquals(GameState.PLAYING, logic().state);
 		assertNull(logic().tip);
 		assertEquals(1, logic().backgrounds.size());
+	}
+
+	@Test
+	public void gameScreenBuiltBeforeContextInitHasItsSounds() {
+		start();
+		GameContext.dispose();
+		Monkey m = play("level1").monkey;
+		run.tap(400, 240);
+		assertFalse("lets go with its jump sound", m.isHanging());
+	}
+
+	@Test
+	public void levelWithoutHorizonDimsUnderTheTipAndTheHorizonComesBack() throws IOException {
+		start();
+		play("level2");
+		String text = Gdx.files.internal("data/level/level.txt").readString("UTF-8");
+		GameContext.gameScreen.loadLevel(level(text.replace("Horizon\n  image @image/horizon\n", "")));
+		GameContext.gameScreen.show();
+		Color seen = new Color();
+		GameRenderContext[] context = new GameRenderContext[1];
+		logic().monkey.renderer = (c, e) -> {
+			context[0] = (GameRenderContext) c;
+			seen.set(((Render2DContext) c).batch.getColor());
+		};
+		assertTrue(run.until(() -> logic().state == GameState.MODAL, 60));
+		run.frames(1);
+		assertNull(context[0].horizonTextureRegion);
+		assertEquals("dimmed", 0.05f, seen.r, 0.001f);
+		GameContext.loadLevel(LevelMap.getLevel("level2"));
+		assertNotNull("horizon reloaded", context[0].horizonTextureRegion);
 	}
 
 	@Test
@@ -439,7 +504,7 @@ public class MonkeyGameTest {
 			}
 		});
 		GameLogic l = play("level2");
-		assertTrue(logs.contains("Profiler: FPS 60 | Visible 0 | "));
+		assertTrue(logs.stream().anyMatch(s -> s.matches("Profiler: FPS 60 \\| Visible [1-9]\\d* \\| ")));
 		Monkey m = l.monkey;
 		assertTrue(m.isGrabbed());
 		run.input.press(400, 240, 1);
@@ -508,6 +573,9 @@ public class MonkeyGameTest {
 			assertSame(p, manager.create(5, 5));
 			assertEquals(0, p.time, 0);
 			assertTrue(p.color.a > 0);
+			manager.destroy(p);
+			assertSame(p, manager.create(5, 5));
+			assertEquals("reused before an update, listed once", 1, manager.particles.size());
 		}
 	}
 }
