@@ -10,6 +10,7 @@ import com.renrevex.games.monkey.game.GameContext;
 import com.renrevex.games.monkey.logic.Collectable;
 import com.renrevex.games.monkey.logic.GameEntity;
 import com.renrevex.games.monkey.logic.GameLogic;
+import com.renrevex.games.monkey.logic.GameState;
 
 /**
  * Static sensor marking the level end; collecting it completes the level once.
@@ -29,9 +30,9 @@ public class Finish extends GameEntity implements Collectable {
 	@Override
 	public void onCollect(GameLogic logic) {
 		// If the level is still being played, finish it
-		if (logic.state == 1) {
-			// Moving to state 2 makes any later contact with this sensor do nothing.
-			logic.state = 2;
+		if (logic.state == GameState.PLAYING) {
+			// Moving to FINISHED makes any later contact with this sensor do nothing.
+			logic.state = GameState.FINISHED;
 			GameContext.level.complete(logic.stats.points, logic.stats.stars(), logic.stats.lifes);
 		}
 	}

@@ -3,6 +3,7 @@ package com.renrevex.games.monkey.game;
 import com.renrevex.games.monkey.game.menu.BackToMenuAction;
 import com.renrevex.games.monkey.game.menu.PlayEndingAction;
 import com.renrevex.games.monkey.game.menu.UnlockAction;
+import com.renrevex.games.monkey.logic.GameState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class LevelMap {
         // Only level1 is forced unlocked, and this is persisted, so a fresh install has a playable
         // level.
         level.setState(LevelState.UNLOCKED);
-        level.initialGameState = 6;
+        level.initialGameState = GameState.CUT_SCENE_INTRO;
 
         put("level2", "2", 706, 330, new UnlockAction("level3"));
         put("level3", "3", 904, 288, new UnlockAction("level4"));

@@ -3,6 +3,7 @@ package com.renrevex.games.monkey.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.renrevex.games.monkey.audio.Sounds;
+import com.renrevex.games.monkey.logic.GameState;
 
 public class LevelState {
 
@@ -25,7 +26,7 @@ public class LevelState {
     public boolean bonus;
     public int bonusStarsRequired;
 
-    public int initialGameState = 1;
+    public int initialGameState = GameState.PLAYING;
 
     private final Preferences preferences;
     private final LevelAction action;

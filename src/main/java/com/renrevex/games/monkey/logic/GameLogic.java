@@ -628,8 +628,8 @@ public class GameLogic implements Logic, ContactListener {
 
 	@Override
 	public void pause() {
-		// Pausing only takes effect from state 1, which is PLAYING.
-		if(state == 1) {
+		// Pausing only takes effect while PLAYING.
+		if(state == GameState.PLAYING) {
 			state = GameState.PAUSED;
 		}
 	}

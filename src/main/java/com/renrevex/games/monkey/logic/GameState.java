@@ -1,8 +1,5 @@
 package com.renrevex.games.monkey.logic;
 
-/**
- * GameLogic.pause compares the state against the literal 1, so PLAYING must stay 1.
- */
 public interface GameState {
 	
 	// playing

@@ -14,6 +14,7 @@ import com.renrevex.engine.game.RenderContext;
 import com.renrevex.engine.game.Renderer;
 import com.renrevex.games.monkey.game.GameContext;
 import com.renrevex.games.monkey.logic.GameLogic;
+import com.renrevex.games.monkey.logic.GameState;
 import com.eldarix.Entity;
 import com.eldarix.utils.Profiler;
 
@@ -65,7 +66,7 @@ public class GameRenderer implements Renderer {
     }
 
     /**
-     * States 6 and 7 draw only the cut scene. Leaving them frees the cut-scene texture and
+     * The cut-scene states draw only the cut scene. Leaving them frees the cut-scene texture and
      * renderer.
      */
     protected void renderGame() {
@@ -76,7 +77,7 @@ public class GameRenderer implements Renderer {
         Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// cut scene states
-		if (logic.state == 6 || logic.state == 7) {
+		if (logic.state == GameState.CUT_SCENE_INTRO || logic.state == GameState.CUT_SCENE_ENDING) {
 			renderCutScene();
 			return;
         } else if (cutSceneRenderer != null) {
@@ -85,14 +86,14 @@ public class GameRenderer implements Renderer {
 		}
 		boolean pausedGame = false;
 		
-		// States 4 and 5 dim the world almost to black. In states 2 and 3 the brightness follows
+		// PAUSED and MODAL dim the world almost to black. In FINISHED and SCORE the brightness follows
 		// timeScale, but never drops below 0.2.
-		if (logic.state == 4 
-				|| logic.state == 5) {
+		if (logic.state == GameState.PAUSED 
+				|| logic.state == GameState.MODAL) {
 			color.set(0.05f, 0.05f, 0.05f, 1.0f);
 			pausedGame = true;
-		} else if (logic.state == 2
-				|| logic.state == 3) {
+		} else if (logic.state == GameState.FINISHED
+				|| logic.state == GameState.SCORE) {
 			float c = logic.timeScale;
 			if (c < 0.2f) {
 				c = 0.2f;
@@ -194,7 +195,7 @@ public class GameRenderer implements Renderer {
         
         batch.setProjectionMatrix(guiCam.combined);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        if (logic.state == 1) {
+        if (logic.state == GameState.PLAYING) {
         	batch.begin();
 			// The double-jump icon takes precedence over the jump icon.
 			if (logic.monkey.canJump()) {
@@ -213,17 +214,17 @@ public class GameRenderer implements Renderer {
         	context.font.draw(batch, logic.stats.displayPoints, 65f + 85f, height - 8);
         	context.font.draw(batch, GameContext.level.hudLabel, width - 80, height - 8);
             batch.end();
-        } else if (logic.state == 3 
-        		|| logic.state == 2) {
+        } else if (logic.state == GameState.SCORE 
+        		|| logic.state == GameState.FINISHED) {
         	batch.begin();
 			context.menuLevelComplete.update(batch, guiCam);
         	batch.end();
 		}
-		if (logic.state == 4) {
+		if (logic.state == GameState.PAUSED) {
         	batch.begin();
 			context.menuInGame.update(batch, guiCam);
         	batch.end();
-		} else if (logic.state == 5) {
+		} else if (logic.state == GameState.MODAL) {
 			if (logic.tip != null) {
 	        	batch.begin();
 				((TipRenderer) logic.tip.renderer).resize(width, height);
@@ -247,18 +248,18 @@ public class GameRenderer implements Renderer {
 	private CutSceneRenderer cutSceneRenderer;
 	
 	/**
-	 * Top half of the cut-scene image for state 6, bottom half for state 7. A renderer is built
+	 * Top half of the cut-scene image for the intro, bottom half for the ending. A renderer is built
 	 * only when none exists.
 	 */
 	private void renderCutScene() {
-		if (logic.state == 6) {
+		if (logic.state == GameState.CUT_SCENE_INTRO) {
 			if (cutSceneRenderer == null) {
 				context.loadCutScenes();
 				TextureRegion backRegion = new TextureRegion(context.cutScenesTexture, 
 						0, 0, 1024, 512);
 				cutSceneRenderer = new CutSceneRenderer(backRegion);
 			}
-		} else if (logic.state == 7) {
+		} else if (logic.state == GameState.CUT_SCENE_ENDING) {
 			if (cutSceneRenderer == null) {
 				context.loadCutScenes();
 				TextureRegion backRegion = new TextureRegion(context.cutScenesTexture, 

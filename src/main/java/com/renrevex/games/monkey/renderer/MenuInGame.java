@@ -9,6 +9,7 @@ import com.renrevex.games.monkey.game.hud.Action;
 import com.renrevex.games.monkey.game.hud.Button;
 import com.renrevex.games.monkey.game.hud.Hud;
 import com.renrevex.games.monkey.game.hud.Panel;
+import com.renrevex.games.monkey.logic.GameState;
 
 public class MenuInGame extends Hud {
 	
@@ -137,7 +138,7 @@ public class MenuInGame extends Hud {
 			@Override
 			public void perform() {
 				// back to the playing state
-				GameContext.logic.state = 1;
+				GameContext.logic.state = GameState.PLAYING;
 			}
 		});
 		
