@@ -8,7 +8,7 @@ import com.eldarix.utils.Profiler;
 public class DesktopMonkeyApp {
 	
 	public static void main(String[] args) {
-		Profiler.init(2);
+		Profiler.init(Profiler.LEVEL_DEVELOPMENT);
 
 		// 800x480 desktop window.
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();

@@ -201,7 +201,7 @@ public class Monkey extends BodyEntity implements Updater {
 
 		circleShape.dispose();
 
-		if (Profiler.isAtLeast(2)){
+		if (Profiler.isAtLeast(Profiler.LEVEL_DEVELOPMENT)){
 			grab();
 		}
 	}

@@ -30,7 +30,7 @@ public class MonkeyApplication extends Game {
         // Null with the no-argument constructor; GameContext checks for that.
         GameContext.eventListener = eventListener;
 
-        if (Profiler.is(2)) {
+        if (Profiler.is(Profiler.LEVEL_DEVELOPMENT)) {
             setScreen(new SplashScreen());
         } else {
             setScreen(new SplashScreen());

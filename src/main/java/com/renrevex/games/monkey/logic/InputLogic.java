@@ -70,9 +70,9 @@ public class InputLogic extends InputAdapter {
 		Monkey monkey = logic.monkey;
 		
 		if(monkey.isHanging()) {
-			// At profiler level 2 or higher, button 1 toggles grab. Otherwise any touch lets go of
-			// the rope.
-			if(Profiler.isAtLeast(2)) {
+			// At the development profiler level or higher, button 1 toggles grab. Otherwise any touch
+			// lets go of the rope.
+			if(Profiler.isAtLeast(Profiler.LEVEL_DEVELOPMENT)) {
 				if(button == 1) {
 					if(monkey.isGrabbed()) {
 						monkey.release();

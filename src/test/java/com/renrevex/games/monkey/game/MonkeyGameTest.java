@@ -494,7 +494,7 @@ public class MonkeyGameTest {
 
 	@Test
 	public void profilerLogsFpsAndRightButtonGrabs() {
-		Profiler.init(2);
+		Profiler.init(Profiler.LEVEL_DEVELOPMENT);
 		start();
 		ArrayList<String> logs = new ArrayList<String>();
 		run.setApplicationLogger(new HeadlessApplicationLogger() {
