@@ -1,5 +1,6 @@
 package com.renrevex.games.monkey.logic;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -70,10 +71,10 @@ public class InputLogic extends InputAdapter {
 		Monkey monkey = logic.monkey;
 		
 		if(monkey.isHanging()) {
-			// At the development profiler level or higher, button 1 toggles grab. Otherwise any touch
+			// At the development profiler level or higher, the right button toggles grab. Otherwise any touch
 			// lets go of the rope.
 			if(Profiler.isAtLeast(Profiler.LEVEL_DEVELOPMENT)) {
-				if(button == 1) {
+				if(button == Input.Buttons.RIGHT) {
 					if(monkey.isGrabbed()) {
 						monkey.release();
 					}
@@ -132,7 +133,7 @@ public class InputLogic extends InputAdapter {
 	@Override
 	public boolean keyUp(int keycode) {
 		// back, menu or P key toggles pause
-		if(keycode == 4 || keycode == 82 || keycode == 44) {
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.MENU || keycode == Input.Keys.P) {
 
 			if(logic.state == GameState.PLAYING) {
 				logic.pause();
