@@ -2,6 +2,7 @@ package com.eldarix.renderer;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.engine.game.ClassRenderer;
 import com.renrevex.engine.game.RenderContext;
 import com.renrevex.engine.meta.LibraryClass;
@@ -49,8 +50,7 @@ public class SpriteRenderer implements ClassRenderer
 		Entity entity = (Entity) object;
 		
 		if (!frames.isEmpty()) {
-			// radians to degrees
-			float angle = 57.295776f * entity.angle();
+			float angle = MathUtils.radiansToDegrees * entity.angle();
 			// The origin at half size rotates and scales about the centre, and the offset centres
 			// the sprite on pos().
 			float hw = entity.width() * 0.5f;

@@ -74,9 +74,8 @@ public class Helper extends BodyEntity implements Collectable, Updater {
 		if (showing > 0f) {
 			showing -= dt;
 			// Two full pulses over the one second of showing; the horizontal scale keeps scaleX.
-			float s = 0.75f + MathUtils.sin(12.566371f * (1f - showing)) * 0.25f;
-			// 12.566371 is 4π, so s swings between 0.5 and 1.0; with 0.125 s elapsed, sin(π/2) = 1
-			// gives s = 1.
+			float s = 0.75f + MathUtils.sin(4 * MathUtils.PI * (1f - showing)) * 0.25f;
+			// s swings between 0.5 and 1.0; with 0.125 s elapsed, sin(π/2) = 1 gives s = 1.
 			scale.set(s * scaleX, s);
 		} else {
 			scale.set(0.75f * scaleX, 0.75f);

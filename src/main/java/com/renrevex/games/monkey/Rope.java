@@ -1,5 +1,6 @@
 package com.renrevex.games.monkey;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -112,8 +113,7 @@ public class Rope extends BodyEntity implements Updater {
 			v1.set(attachedBody.getWorldCenter()).sub(originCenter).nor();
 			v2.set(v1).scl(halfHeight + dist).add(originCenter);
 
-			//degrees to radians
-			body.setTransform(v2, (v1.angle() + 90) * 0.017453292f);
+			body.setTransform(v2, (v1.angle() + 90) * MathUtils.degreesToRadians);
 		}
 		// pos is the point halfHeight from the origin toward the box centre. v1 and v2 are static
 		// and shared by all ropes.

@@ -2,6 +2,7 @@ package com.renrevex.games.monkey.renderer;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.engine.game.RenderContext;
 import com.renrevex.engine.meta.LibraryClass;
 import com.renrevex.games.monkey.Finish;
@@ -20,8 +21,7 @@ public class FinishLineRenderer extends SpriteRenderer {
         Render2DContext context = (Render2DContext) ctx;
         // With no frames, nothing is drawn.
         if (!frames.isEmpty()) {
-            // radians to degrees
-            final float angle = 57.295776f * finishEntity.angle();
+            final float angle = MathUtils.radiansToDegrees * finishEntity.angle();
             final float hw = finishEntity.width() * 0.5f;
             final float hh = finishEntity.height() * 0.5f;
         	// finishEntity.frame must be a valid index into frames.
