@@ -31,8 +31,8 @@ public class MenuInGame extends Hud {
 		
 		Panel panel = new Panel(dialog);
 		// 0.65 of the 512x384 dialog region, keeping its aspect ratio.
-		panel.width = 332.8f;
-		panel.height = 249.59999f;
+		panel.width = 512f * 0.65f;
+		panel.height = 384f * 0.65f;
 		panel.x = (w - panel.width) / 2f;
 		panel.y = (h - panel.height) / 2f;
 		add(panel);
