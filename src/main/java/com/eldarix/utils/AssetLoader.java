@@ -179,8 +179,7 @@ public class AssetLoader
 		
 		if (asset != null) {
 			FileHandle file = Gdx.files.internal(dataFolder + "/" + asset.getSrc());
-			Music music = Gdx.audio.newMusic(file);
-			return music;
+			return Gdx.audio.newMusic(file);
 		} else {
 			throw new IllegalStateException("Asset not found: " + musicId);
 		}
@@ -192,8 +191,7 @@ public class AssetLoader
 		
 		if (asset != null) {
 			FileHandle file = Gdx.files.internal(dataFolder + "/" + asset.getSrc());
-			Sound sound = Gdx.audio.newSound(file);
-			return sound;
+			return Gdx.audio.newSound(file);
 		} else {
 			throw new IllegalStateException("Asset not found: " + soundId);
 		}

@@ -179,8 +179,7 @@ public class Monkey extends BodyEntity implements Updater {
 		Fixture f = rightHand.createFixture(circleShape, 10.0f);
 		f.setSensor(true);
 
-		WeldJointDef sjointDef;
-		sjointDef = new WeldJointDef();
+		WeldJointDef sjointDef = new WeldJointDef();
 		// Hands are welded to the legs, not the torso, so they follow the legs' tilt.
 		sjointDef.initialize(legs, rightHand, handDef.position);
 		sjointDef.collideConnected = false;

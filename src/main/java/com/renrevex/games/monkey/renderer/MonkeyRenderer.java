@@ -35,7 +35,7 @@ public class MonkeyRenderer extends SpriteRenderer {
 		for (int i = 0; i < monkey.tail.length; ++i) {
 			Body segment = monkey.tail[i];
 			// Each segment is 0.025 larger than the one before: i=0 gives 0.75, i=4 gives 0.85.
-			float scale = 0.75f + (float)i*0.025f;
+			float scale = 0.75f + i*0.025f;
 			// The 0.4 quad is offset by half its size, so it is centered on the segment and turns
 			// about that center.
 			renderContext.batch.draw(frame,
