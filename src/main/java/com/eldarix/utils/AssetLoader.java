@@ -7,6 +7,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.renrevex.engine.meta.Asset;
@@ -112,18 +113,17 @@ public class AssetLoader
 			// 300 vertices.
 			data.load(in);
 			
-			// usage values: 0 position, 2 normal, 3 texture coordinates
 			ArrayList<VertexAttribute> vertexAttributes = new ArrayList<VertexAttribute>();
 			// Attribute order fixes the interleaved layout data.getData() must follow: 3 position
 			// floats, then 3 normal, then 2 UV, up to 8 per vertex.
-			vertexAttributes.add(new VertexAttribute(0, 3, "a_Position"));
+			vertexAttributes.add(new VertexAttribute(Usage.Position, 3, "a_Position"));
 			
 			if (data.hasNormals()) {
-				vertexAttributes.add(new VertexAttribute(2, 3, "a_Normal"));
+				vertexAttributes.add(new VertexAttribute(Usage.Normal, 3, "a_Normal"));
 			}
 
 			if (data.hasUVs()) {
-				vertexAttributes.add(new VertexAttribute(3, 2, "a_TexCoord"));
+				vertexAttributes.add(new VertexAttribute(Usage.TextureCoordinates, 2, "a_TexCoord"));
 			}
 			
 			// create mesh
