@@ -166,8 +166,8 @@ public class Sounds {
 		play(levelComplete, 0.4f);
 	}
 
-	public static void block(Block block, float dist) {
-		// dist is passed straight through as the volume, which libGDX expects in the range 0 to 1.
-		play(blockSounds.get(block.sound), dist);
+	public static void block(Block block, float volume) {
+		// libGDX expects the volume in the range 0 to 1.
+		play(blockSounds.get(block.sound), volume);
 	}
 }
