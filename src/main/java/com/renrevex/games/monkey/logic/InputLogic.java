@@ -71,8 +71,8 @@ public class InputLogic extends InputAdapter {
 		Monkey monkey = logic.monkey;
 		
 		if(monkey.isHanging()) {
-			// At the development profiler level or higher, the right button toggles grab. Otherwise any touch
-			// lets go of the rope.
+			// At the development profiler level or higher, the right button toggles grab. Otherwise
+			// any touch lets go of the rope.
 			if(Profiler.isAtLeast(Profiler.LEVEL_DEVELOPMENT)) {
 				if(button == Input.Buttons.RIGHT) {
 					if(monkey.isGrabbed()) {
